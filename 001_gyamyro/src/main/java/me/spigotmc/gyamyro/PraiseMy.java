@@ -62,7 +62,7 @@ public class PraiseMy extends JavaPlugin
          if (sender instanceof Player)
          {
             Player player = (Player) sender;
-            player.sendMessage("§eSalut, §b" + player.getName() + "§e esti cel mai §2Sexy!");
+            player.sendMessage("§eSalut, §b" + player.getName() + "§e esti cel mai §2Gigolo!");
             return true;
          }
       }
