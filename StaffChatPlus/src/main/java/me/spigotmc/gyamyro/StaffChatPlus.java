@@ -7,7 +7,6 @@ import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
 import org.bukkit.event.Listener;
-import org.bukkit.plugin.PluginDescriptionFile;
 import org.bukkit.plugin.java.JavaPlugin;
 
 public class StaffChatPlus extends JavaPlugin implements Listener {
@@ -39,8 +38,7 @@ public class StaffChatPlus extends JavaPlugin implements Listener {
 	
 	 @Override
 	    public void onDisable() {
-	        PluginDescriptionFile pdfFile = this.getDescription();
-	        this.getServer().getConsoleSender().sendMessage(ChatColor.RED + pdfFile.getName() + " has been Disabled (v"+this.getDescription().getVersion()+")");
+	        this.getServer().getConsoleSender().sendMessage(ChatColor.RED + this.getDescription().getName() + " has been Disabled (v"+this.getDescription().getVersion()+")");
 	    }
 	 
 	 private void checkUpdate() {
