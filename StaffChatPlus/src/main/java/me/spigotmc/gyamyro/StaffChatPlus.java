@@ -104,22 +104,22 @@ public class StaffChatPlus extends JavaPlugin implements Listener {
 					{
 						// The config key differs per chat type, but the placeholders {TYPE},
 						// {NAME} and {MESSAGE} are shared by all five formats.
-						String path = getConfig().getString("Format chat mod");
+						String line = getConfig().getString("Format chat mod");
 						String msg = "";
 						for(int i = 0; i < args.length; i++) {
 						// Each word is followed by one space, so the message always ends in a
 						// trailing space, e.g. args ["hi","all"] gives "hi all ".
 						msg = msg + args[i] + ' ';
 						}
-						path = path.replace( "{TYPE}" , "Mod");
-						path = path.replace( "{NAME}" , m.getName());
+						line = line.replace( "{TYPE}" , "Mod");
+						line = line.replace( "{NAME}" , m.getName());
 						// Colour codes in the format are translated before {MESSAGE} is inserted,
 						// so the player's text skips this pass and only format() decides whether
 						// it keeps colours. Swapping these two lines would let '&' codes in chat
 						// through even when "Chat Color" is not "Allow".
-						path = ChatColor.translateAlternateColorCodes('&', path);
-						path = path.replace( "{MESSAGE}" , format(msg));
-						sendmods(path);
+						line = ChatColor.translateAlternateColorCodes('&', line);
+						line = line.replace( "{MESSAGE}" , format(msg));
+						sendmods(line);
 						return true;	
 					}
 					m.sendMessage("§4 Please Type:");
@@ -139,16 +139,16 @@ public class StaffChatPlus extends JavaPlugin implements Listener {
 				{
 					if(args.length != 0)
 					{
-						String path = getConfig().getString("Format chat admin");
+						String line = getConfig().getString("Format chat admin");
 						String msg = "";
 						for(int i = 0; i < args.length; i++) {
 						msg = msg + args[i] + ' ';
 						}
-						path = path.replace( "{TYPE}" , "Admin");
-						path = path.replace( "{NAME}" , a.getName());
-						path = ChatColor.translateAlternateColorCodes('&', path);
-						path = path.replace( "{MESSAGE}" , format(msg));
-						sendadmins(path);
+						line = line.replace( "{TYPE}" , "Admin");
+						line = line.replace( "{NAME}" , a.getName());
+						line = ChatColor.translateAlternateColorCodes('&', line);
+						line = line.replace( "{MESSAGE}" , format(msg));
+						sendadmins(line);
 						return true;
 					}
 					a.sendMessage("§4 Please Type:");
@@ -168,16 +168,16 @@ public class StaffChatPlus extends JavaPlugin implements Listener {
 				{
 					if(args.length != 0)
 					{
-						String path = getConfig().getString("Format chat owner");
+						String line = getConfig().getString("Format chat owner");
 						String msg = "";
 						for(int i = 0; i < args.length; i++) {
 						msg = msg + args[i] + ' ';
 						}
-						path = path.replace( "{TYPE}" , "Owner");
-						path = path.replace( "{NAME}" , o.getName());
-						path = ChatColor.translateAlternateColorCodes('&', path);
-						path = path.replace( "{MESSAGE}" , format(msg));
-						sendowners(path);
+						line = line.replace( "{TYPE}" , "Owner");
+						line = line.replace( "{NAME}" , o.getName());
+						line = ChatColor.translateAlternateColorCodes('&', line);
+						line = line.replace( "{MESSAGE}" , format(msg));
+						sendowners(line);
 						return true;	
 					}
 					o.sendMessage("§4 Please Type:");
@@ -197,16 +197,16 @@ public class StaffChatPlus extends JavaPlugin implements Listener {
 				{
 					if(args.length != 0)
 					{
-						String path = getConfig().getString("Format chat vip");
+						String line = getConfig().getString("Format chat vip");
 						String msg = "";
 						for(int i = 0; i < args.length; i++) {
 						msg = msg + args[i] + ' ';
 						}
-						path = path.replace( "{TYPE}" , "Vip");
-						path = path.replace( "{NAME}" , v.getName());
-						path = ChatColor.translateAlternateColorCodes('&', path);
-						path = path.replace( "{MESSAGE}" , format(msg));
-						sendvips(path);
+						line = line.replace( "{TYPE}" , "Vip");
+						line = line.replace( "{NAME}" , v.getName());
+						line = ChatColor.translateAlternateColorCodes('&', line);
+						line = line.replace( "{MESSAGE}" , format(msg));
+						sendvips(line);
 						return true;	
 					}
 					v.sendMessage("§4 Please Type:");
@@ -226,16 +226,16 @@ public class StaffChatPlus extends JavaPlugin implements Listener {
 				{
 					if(args.length != 0)
 					{
-						String path = getConfig().getString("Format chat help");
+						String line = getConfig().getString("Format chat help");
 						String msg = "";
 						for(int i = 0; i < args.length; i++) {
 						msg = msg + args[i] + ' ';
 						}
-						path = path.replace( "{TYPE}" , "Help");
-						path = path.replace( "{NAME}" , h.getName());
-						path = ChatColor.translateAlternateColorCodes('&', path);
-						path = path.replace( "{MESSAGE}" , format(msg));
-						sendhelps(path);
+						line = line.replace( "{TYPE}" , "Help");
+						line = line.replace( "{NAME}" , h.getName());
+						line = ChatColor.translateAlternateColorCodes('&', line);
+						line = line.replace( "{MESSAGE}" , format(msg));
+						sendhelps(line);
 						// Help chat also sends the sender two confirmation lines from config,
 						// whether or not the sender holds the receive permission.
 						h.sendMessage("§d§l" + getConfig().getString("Msg Help1"));
@@ -358,8 +358,8 @@ public class StaffChatPlus extends JavaPlugin implements Listener {
 	   */
 	  private String format(String input)
 	  {
-	    String Color = getConfig().getString("Chat Color");
-	    if (Color.equalsIgnoreCase("Allow")) {
+	    String chatColor = getConfig().getString("Chat Color");
+	    if (chatColor.equalsIgnoreCase("Allow")) {
 	      return ChatColor.translateAlternateColorCodes('&', input);
 	    }
 	    return ChatColor.stripColor(input);
